@@ -48,6 +48,7 @@ public class TutorialFragment extends PresentationPagerFragment {
         });
 
         btnNext = view.findViewById(R.id.btn_next);
+        btnNext.setOnClickListener(v -> getViewPager().setCurrentItem(getViewPager().getCurrentItem() + 1));
 
     }
 
