@@ -560,7 +560,7 @@ public class PreviewDoodleLayout extends BaseDoodleLayout implements PreviewAdap
     public void resetZoom() {
         recyclerView.setAlpha(1.f);
         adapter.setPreviewChangingEnabled(false);
-        adapter.setAddEnabled(true);
+        adapter.setAddBtnEnabled(true);
 
         if (getCurrentPreview() != null) {
             getCurrentPreview().resetZoom();

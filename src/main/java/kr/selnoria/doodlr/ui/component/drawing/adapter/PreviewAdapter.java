@@ -75,8 +75,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case VIEW_TYPE_PREVIEW:
                 // Maps adapter position to file index across the add tile. With currentPosition 2:
                 // positions 0–2 are files 0–2, position 3 is the tile, positions 4 and 5 are files
-                // 3 and 4.
-                final int fileIndex = (currentPosition < position) ? position - 1 : position;
+                // 3 and 4. Without the tile, positions are file indexes.
+                final int fileIndex = (addEnabled && currentPosition < position) ? position - 1 : position;
 
                 final PreviewHolder signViewHolder = (PreviewHolder) holder;
 
@@ -278,7 +278,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return (position == currentPosition + 1) ? VIEW_TYPE_ADD : VIEW_TYPE_PREVIEW;
+        return (addEnabled && position == currentPosition + 1) ? VIEW_TYPE_ADD : VIEW_TYPE_PREVIEW;
     }
 
     @Override

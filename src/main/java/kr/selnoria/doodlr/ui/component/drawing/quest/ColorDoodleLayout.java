@@ -48,10 +48,10 @@ public class ColorDoodleLayout extends PreviewDoodleLayout {
             SharedPreferences pref = getContext().getSharedPreferences("Doodlr", Context.MODE_PRIVATE);
 
             doodleColorSet = new DoodleColorSet(
-                    pref.getInt("fore", 0),
                     pref.getInt("back", 0),
-                    pref.getInt("thumb", 0),
-                    pref.getInt("original", 0)
+                    pref.getInt("fore", 0),
+                    pref.getInt("original", 0),
+                    pref.getInt("thumb", 0)
             );
 
             ((ColorQuestModel) quest).setDoodleColorSet(doodleColorSet);
@@ -72,7 +72,7 @@ public class ColorDoodleLayout extends PreviewDoodleLayout {
 
         DoodleColorSet doodleColorSet = ((ColorQuestModel) quest).getDoodleColorSet();
         editor.putInt("fore", doodleColorSet.getForeColor());
-        editor.putInt("back", doodleColorSet.getForeColor());
+        editor.putInt("back", doodleColorSet.getBackColor());
         editor.putInt("thumb", doodleColorSet.getThumbColor());
         editor.putInt("original", doodleColorSet.getOriginalGuideColor());
         editor.apply();

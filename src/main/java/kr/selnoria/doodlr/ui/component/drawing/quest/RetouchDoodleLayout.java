@@ -88,13 +88,14 @@ public class RetouchDoodleLayout extends PreviewDoodleLayout {
                         }
                     });
         } else {
-            // On the first visit each source image goes onto the canvas before fileManager.add(i)
-            // and saveCurrentCut, one index at a time. When the loop ends, the canvas shows the
-            // last source.
+            // On the first visit each source image goes onto the canvas, and cut i is added,
+            // selected and saved from it, one index at a time. When the loop ends, the last cut is
+            // selected and shown.
             for (int i = 0; i < ((RetouchQuestModel) quest).getSrcSize(); i++) {
                 Bitmap srcBitmap = getRetouchBaseBitmap(i);
                 layoutCanvas.setBitmap(srcBitmap);
                 fileManager.add(i);
+                adapter.selectPreview(i);
                 saveCurrentCut();
                 adapter.setCurrentBitmap(srcBitmap);
                 adapter.notifyItemInserted(i);
