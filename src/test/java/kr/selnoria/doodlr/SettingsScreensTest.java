@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
+
 import kr.selnoria.doodlr.ui.activity.DoodleActivity;
 import kr.selnoria.doodlr.ui.activity.PenCustomizeActivity;
 import kr.selnoria.doodlr.ui.activity.SettingsActivity;
@@ -37,6 +39,7 @@ import static kr.selnoria.doodlr.Ui.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +89,9 @@ public class SettingsScreensTest {
         doodle.pause().stop();
         SettingsActivity settings = follow(doodle.get(), SettingsActivity.class).get();
         Screens.shot(settings, "settings");
+        // Calligraphy gives every text the app's default font.
+        assertSame(TypefaceUtils.load(settings.getAssets(), settings.getString(R.string.font_path_regular)),
+                ((TextView) find(settings, R.id.text_title)).getTypeface());
 
         SwitchCompat guide = find(settings, R.id.switch_drawGuide);
         SwitchCompat zoomedPreview = find(settings, R.id.switch_zoomedPreview);
