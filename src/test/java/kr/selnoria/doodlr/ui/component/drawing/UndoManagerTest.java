@@ -76,27 +76,23 @@ public class UndoManagerTest {
         assertEquals(200, (int) undone.get(100));
     }
 
-    @Test
-    public void dropsOldestStepsPastHalfOfSmallMemoryClass() {
-        // A memory class of 16 MB allows 8 MB of steps.
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryClass(16);
+    /** How many of the pushed 3 MB steps are left to undo under the given memory class. */
+    private int stepsKept(int memoryClass, int pushed) {
+        undone.clear();
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryClass(memoryClass);
         UndoManager undoManager = undoManager();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < pushed; i++) {
             undoManager.pushBuffer(new Step(i, 3 * 1024 * 1024));
         }
         undoAll(undoManager);
-        assertEquals(2, undone.size());
-        assertEquals(1, (int) undone.get(1));
+        return undone.size();
     }
 
     @Test
-    public void allowsThirtyTwoMegabytesOnLargeMemoryClass() {
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryClass(256);
-        UndoManager undoManager = undoManager();
-        for (int i = 0; i < 11; i++) {
-            undoManager.pushBuffer(new Step(i, 3 * 1024 * 1024));
-        }
-        undoAll(undoManager);
-        assertEquals(10, undone.size());
+    public void memoryLimitIsHalfOfASmallMemoryClassAndThirtyTwoMegabytesOtherwise() {
+        assertEquals(2, stepsKept(16, 3));
+        // The oldest step went first.
+        assertEquals(1, (int) undone.get(1));
+        assertEquals(10, stepsKept(256, 11));
     }
 }
