@@ -374,9 +374,9 @@ public class DoodleScreenTest {
         openCutMenu();
         Ui.chooseItem(2);
         Ui.pressButton(DialogInterface.BUTTON_POSITIVE);
-        Ui.waitFor(() -> pixel(100, 200) == Color.WHITE);
+        Ui.waitFor(() -> isDark(pixel(100, 100)));
+        assertEquals(Color.WHITE, pixel(100, 200));
         assertEquals(1, cutFiles().length);
-        assertTrue(isDark(pixel(100, 100)));
     }
 
     @Test

@@ -259,7 +259,7 @@ public class QuestTest {
     }
 
     @Test
-    public void colourQuestDrawsInItsColoursAndGetsThemBackWhenReopenedWithoutThem() {
+    public void colourQuestDrawsInItsColoursAndGetsThemBackWhenReopenedWithoutThem() throws Exception {
         DoodleColorSet colors = DoodleColorSet.SAMPLES[1];
         ColorQuestModel quest = quest(new ColorQuestModel(), "color1", "#color");
         quest.setDoodleColorSet(colors);
@@ -284,6 +284,7 @@ public class QuestTest {
         DoodleColorSet restored = reopened.getDoodleColorSet();
         assertArrayEquals(new int[]{colors.getBackColor(), colors.getForeColor(), colors.getOriginalGuideColor(), colors.getThumbColor()},
                 new int[]{restored.getBackColor(), restored.getForeColor(), restored.getOriginalGuideColor(), restored.getThumbColor()});
+        Ui.waitFor(() -> pixel(100, 100) == colors.getForeColor());
         drag(canvas(), 50, 200, 150, 200);
         assertEquals(colors.getForeColor(), pixel(100, 200));
     }

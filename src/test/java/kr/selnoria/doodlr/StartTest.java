@@ -3,6 +3,7 @@ package kr.selnoria.doodlr;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import org.junit.Test;
@@ -34,5 +35,8 @@ public class StartTest {
         File[] cuts = new File(activity.getFilesDir(), "doodle").listFiles();
         assertEquals(1, cuts.length);
         assertTrue(cuts[0].getName().matches("0_[0-9a-z]+\\.png"));
+        Bitmap saved = BitmapFactory.decodeFile(cuts[0].getPath());
+        assertEquals(bitmap.getWidth(), saved.getWidth());
+        assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 }
