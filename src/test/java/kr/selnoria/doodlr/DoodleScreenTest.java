@@ -269,6 +269,14 @@ public class DoodleScreenTest {
     }
 
     @Test
+    public void textTwistAcrossTheHorizontalTurnsOneAndAHalfTimesAsFar() {
+        TextView text = placeText("Hi");
+        // The line through the fingers, second finger on the left, turns from 150° to 210°.
+        twoFingers(view(R.id.layout_text), 210.6f, 115, 89.4f, 185, 210.6f, 185, 89.4f, 115);
+        assertEquals(90, text.getRotation(), 1);
+    }
+
+    @Test
     public void textCancelLeavesBitmapAsItWas() {
         placeText("Hi");
         tap(view(R.id.btn_text_cancel));

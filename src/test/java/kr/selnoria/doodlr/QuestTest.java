@@ -49,6 +49,7 @@ import kr.selnoria.doodlr.model.TimeAttackQuestModel;
 import kr.selnoria.doodlr.model.TwitterQuestModel;
 import kr.selnoria.doodlr.ui.activity.DoodleActivity;
 import kr.selnoria.doodlr.ui.component.drawing.CanvasView;
+import kr.selnoria.doodlr.util.DoodleCacheUtil;
 
 import static kr.selnoria.doodlr.Ui.drag;
 import static kr.selnoria.doodlr.Ui.isDark;
@@ -259,6 +260,26 @@ public class QuestTest {
     }
 
     @Test
+    public void photoTakenOnALaterVisitGetsStrokesOnCutZero() throws Exception {
+        start(quest(new PhotoQuestModel(), "photo1", "#photo"));
+        grantCameraThroughDexter();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+
+        start(quest(new PhotoQuestModel(), "photo1", "#photo"));
+        grantCameraThroughDexter();
+        takePhoto(Color.RED);
+        // The crop app writes its square to the file it was given.
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        writePng(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED, 200);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        Ui.waitFor(() -> near(Color.rgb(255, 128, 128), render(canvas()).getPixel(150, 150)));
+
+        drag(canvas(), 50, 100, 150, 100);
+        assertTrue(isDark(pixel(100, 100)));
+    }
+
+    @Test
     public void colourQuestDrawsInItsColoursAndGetsThemBackWhenReopenedWithoutThem() throws Exception {
         DoodleColorSet colors = DoodleColorSet.SAMPLES[1];
         ColorQuestModel quest = quest(new ColorQuestModel(), "color1", "#color");
@@ -336,6 +357,30 @@ public class QuestTest {
         drag(more, more.getWidth() / 2f, 10, more.getWidth() / 2f - slot, 10);
         Ui.pressButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(sources[current], pixel(150, 150));
+    }
+
+    @Test
+    public void diaryAndRetouchReopenCutZeroWhenTheFreeDoodleKeptALaterCut() throws Exception {
+        // The free doodle, saved on its third cut, leaves position 2 in the one shared cache.
+        DoodleCacheUtil cache = new DoodleCacheUtil(application);
+        start(quest(new PictureDiaryQuestModel(), "diary1", "#diary"));
+        cache.saveDrawingCutPosition(2);
+        start(quest(new PictureDiaryQuestModel(), "diary1", "#diary"));
+        Ui.waitFor(() -> canvas().getBitmap() != null && near(Color.rgb(0xff, 0xf3, 0xd6), pixel(150, 150)));
+        activity.onBackPressed();
+        Ui.chooseItem(1);
+        Ui.pressButton(DialogInterface.BUTTON_POSITIVE);
+
+        int[] sources = {Color.RED, Color.GREEN};
+        for (int i = 0; i < sources.length; i++) {
+            writePng(new File(application.getFilesDir(), "src/retouch2/src_" + i + ".png"), sources[i], 50);
+        }
+        RetouchQuestModel retouch = quest(new RetouchQuestModel(), "retouch2", "#retouch");
+        retouch.setSrcSize(sources.length);
+        start(retouch);
+        cache.saveDrawingCutPosition(2);
+        start(retouch);
+        Ui.waitFor(() -> pixel(150, 150) == Color.RED);
     }
 
     @Test

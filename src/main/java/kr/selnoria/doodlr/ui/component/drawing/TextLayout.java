@@ -169,12 +169,12 @@ public class TextLayout extends FrameLayout {
         }
 
         /**
-         * Deltas beyond ±180 are folded back: 350 gives 10, and -350 gives 10.
+         * Deltas beyond ±180 are folded back: 350 gives -10, and -350 gives 10.
          */
         private double adJustAngleRange(double angle)
         {
             if(angle > 180) {
-                angle = 360 - angle;
+                angle = angle - 360;
             } else if(angle < -180) {
                 angle = 360 + angle;
             }

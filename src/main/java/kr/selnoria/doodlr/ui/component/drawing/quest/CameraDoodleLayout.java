@@ -64,7 +64,23 @@ public class CameraDoodleLayout extends BaseDoodleLayout {
             fileManager.add(0);
             saveCurrentCut();
         } else {
-            fileManager.get(0);
+            // On a later visit cut 0 goes onto the canvas. Caches are skipped so Glide reads the
+            // files as they are now on disk, not an earlier cached copy. The saved drawing is
+            // loaded first, then the background if one is stored.
+            Glide.with(getContext()).load(fileManager.get(0))
+                    .asBitmap()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                            layoutCanvas.setBitmap(resource);
+                            if (fileManager.isBackgroundImageExists()) {
+                                setupBackgroundImage();
+                            }
+                        }
+                    });
         }
 
         // With no stored background, ask for the camera permission and take a photo. The result
@@ -95,21 +111,6 @@ public class CameraDoodleLayout extends BaseDoodleLayout {
                 }
             }, Manifest.permission.CAMERA);
 
-        } else {
-            // Caches are skipped so Glide reads the files as they are now on disk, not an earlier
-            // cached copy. The saved drawing is loaded first, then the background.
-            Glide.with(getContext()).load(fileManager.get(0))
-                    .asBitmap()
-                    .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .skipMemoryCache(true)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
-                            layoutCanvas.setBitmap(resource);
-                            setupBackgroundImage();
-                        }
-                    });
         }
     }
 
