@@ -214,13 +214,7 @@ public class PreviewDoodleLayout extends BaseDoodleLayout implements PreviewAdap
         initializeColors();
 
         if (fileManager.getSize() > 0) {
-            int drawingCutPosition = doodleCacheUtil.getDrawingCutPosition();
-            // A cached position past the end of the list falls back to 0. For example, 3 files and
-            // a cached position of 5 gives 3 < 6, so cut 0 is used.
-            if (fileManager.getSize() < drawingCutPosition + 1) {
-                drawingCutPosition = 0;
-            }
-
+            int drawingCutPosition = getDrawingCutPosition();
             File file = fileManager.get(drawingCutPosition);
             adapter.selectPreview(drawingCutPosition);
             // Both caches are skipped so that the bitmap comes from the file as last saved, not
@@ -245,6 +239,19 @@ public class PreviewDoodleLayout extends BaseDoodleLayout implements PreviewAdap
             adapter.setCurrentBitmap(newBitmap);
             adapter.notifyItemInserted(0);
         }
+    }
+
+    /**
+     * The cut position kept in the cache, which the free doodle and every quest share. A cached
+     * position past the end of the list falls back to 0. For example, 3 files and a cached
+     * position of 5 gives 3 < 6, so cut 0 is used.
+     */
+    protected int getDrawingCutPosition() {
+        int drawingCutPosition = doodleCacheUtil.getDrawingCutPosition();
+        if (fileManager.getSize() < drawingCutPosition + 1) {
+            drawingCutPosition = 0;
+        }
+        return drawingCutPosition;
     }
 
     protected void initializeColors() {

@@ -72,10 +72,7 @@ public class PictureDiaryDoodleLayout extends PreviewDoodleLayout {
         // If cuts exist, load the one last drawn, at the position kept in the cache. Otherwise
         // create cut 0 from the base image and save it at once.
         if (fileManager.getSize() > 0) {
-            // A cached position past the end of the list falls back to cut 0, as in
-            // PreviewDoodleLayout.
-            final int position = fileManager.getSize() < doodleCacheUtil.getDrawingCutPosition() + 1
-                    ? 0 : doodleCacheUtil.getDrawingCutPosition();
+            final int position = getDrawingCutPosition();
             File drawingFile = fileManager.get(position);
             Glide.with(getContext()).load(drawingFile)
                     .asBitmap()

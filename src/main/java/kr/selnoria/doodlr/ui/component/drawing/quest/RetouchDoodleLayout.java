@@ -70,10 +70,7 @@ public class RetouchDoodleLayout extends PreviewDoodleLayout {
 
         // If cuts exist, load the one last drawn, at the position kept in the cache.
         if (fileManager.getSize() > 0) {
-            // A cached position past the end of the list falls back to cut 0, as in
-            // PreviewDoodleLayout.
-            final int position = fileManager.getSize() < doodleCacheUtil.getDrawingCutPosition() + 1
-                    ? 0 : doodleCacheUtil.getDrawingCutPosition();
+            final int position = getDrawingCutPosition();
             File drawingFile = fileManager.get(position);
             Glide.with(getContext()).load(drawingFile)
                     .asBitmap()
