@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -140,7 +141,9 @@ public class DoodleScreenTest {
         tap(view(R.id.btn_zoom));
         View zoomLayout = view(R.id.layout_zoom);
         assertEquals(View.VISIBLE, zoomLayout.getVisibility());
+        assertFalse(view(R.id.btn_text).isEnabled());
         drag(zoomLayout, 150, 150);
+        assertTrue(view(R.id.btn_text).isEnabled());
 
         assertTrue(canvas.isZooming());
         int window = view(R.id.view_zoom).getWidth();
@@ -164,6 +167,7 @@ public class DoodleScreenTest {
     public void zoomSeekBarPicksSixTimes() {
         View zoom = view(R.id.btn_zoom);
         drag(zoom, zoom.getWidth() / 2f, 10, zoom.getWidth() / 2f + 2 * slot(), 10);
+        assertFalse(view(R.id.btn_more).isEnabled());
         drag(view(R.id.layout_zoom), 150, 150);
 
         assertEquals(canvas.getWidth() / 6, view(R.id.view_zoom).getWidth());
@@ -269,11 +273,38 @@ public class DoodleScreenTest {
     }
 
     @Test
+    public void textKeepsItsSizeWhileThePinchHoldsItsSpread() {
+        TextView text = placeText("Hi");
+        View layoutText = view(R.id.layout_text);
+        touch(layoutText, MotionEvent.ACTION_DOWN, 100, 150);
+        touch(layoutText, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 150, 200, 150);
+        for (int x = 90; x >= 40; x -= 10) {
+            touch(layoutText, MotionEvent.ACTION_MOVE, x, 150, 300 - x, 150);
+        }
+        float size = text.getTextSize();
+        for (int y = 152; y <= 160; y += 2) {
+            touch(layoutText, MotionEvent.ACTION_MOVE, 40, y, 260, y);
+        }
+        assertEquals(size, text.getTextSize(), 0.01);
+    }
+
+    @Test
     public void textTwistAcrossTheHorizontalTurnsOneAndAHalfTimesAsFar() {
         TextView text = placeText("Hi");
         // The line through the fingers, second finger on the left, turns from 150° to 210°.
         twoFingers(view(R.id.layout_text), 210.6f, 115, 89.4f, 185, 210.6f, 185, 89.4f, 115);
         assertEquals(90, text.getRotation(), 1);
+    }
+
+    @Test
+    public void textAsTallAsTheCanvasTurnedAndUndoneLeavesNoTrace() {
+        placeText("1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12");
+        twoFingers(view(R.id.layout_text), 210.6f, 115, 89.4f, 185, 210.6f, 185, 89.4f, 115);
+        tap(view(R.id.btn_text_confirm));
+        assertTrue(darkPixels() > 20);
+
+        tap(view(R.id.btn_undo));
+        assertEquals(0, darkPixels());
     }
 
     @Test
@@ -302,6 +333,14 @@ public class DoodleScreenTest {
         tap(view(R.id.btn_undo));
         assertTrue(isDark(pixel(100, 100)));
         assertEquals(Color.WHITE, pixel(10, 10));
+    }
+
+    @Test
+    public void blankCanvasIsCleanUntilInvertedToBlack() {
+        PreviewDoodleLayout layout = view(R.id.layout_doodle);
+        assertTrue(layout.isClean());
+        dragMoreTo(2);
+        assertFalse(layout.isClean());
     }
 
     private RecyclerView strip() {
@@ -453,6 +492,7 @@ public class DoodleScreenTest {
 
     @Test
     public void toolbarSaveWritesEveryCutToGalleryWithUniqueNames() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         drag(canvas, 50, 100, 150, 100);
         addCut();
         Menu menu = ((Toolbar) view(R.id.toolbar)).getMenu();

@@ -360,6 +360,19 @@ public class QuestTest {
     }
 
     @Test
+    public void retouchUndoBringsBackSeeThroughPartsOfTheSource() throws Exception {
+        writePng(new File(application.getFilesDir(), "src/retouch3/src_0.png"), Color.TRANSPARENT, 50);
+        RetouchQuestModel quest = quest(new RetouchQuestModel(), "retouch3", "#retouch");
+        quest.setSrcSize(1);
+        start(quest);
+
+        drag(canvas(), 50, 150, 250, 150);
+        assertTrue(isDark(pixel(150, 150)));
+        tap(view(R.id.btn_undo));
+        assertEquals(Color.TRANSPARENT, pixel(150, 150));
+    }
+
+    @Test
     public void diaryAndRetouchReopenCutZeroWhenTheFreeDoodleKeptALaterCut() throws Exception {
         // The free doodle, saved on its third cut, leaves position 2 in the one shared cache.
         DoodleCacheUtil cache = new DoodleCacheUtil(application);

@@ -31,7 +31,10 @@ public class ExternalStorageUtil {
         return Environment.MEDIA_MOUNTED.equals(state);
     }
 
-    public static void saveImageIntoExternalStorage(final Context context, File file, Bitmap finalBitmap) {
+    /**
+     * Returns whether the image was written.
+     */
+    public static boolean saveImageIntoExternalStorage(final Context context, File file, Bitmap finalBitmap) {
         try {
             file.createNewFile();
 
@@ -45,12 +48,15 @@ public class ExternalStorageUtil {
 
             // Every IOException shows the no-free-space message, whatever its actual cause.
             Toast.makeText(context, context.getString(R.string.no_freespace), Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     public static void saveImage(final Context context, final String fileName, Bitmap bitmap) {
         if (!isExternalStorageWritable()) {
             Toast.makeText(context, context.getString(R.string.cant_write_file), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File albumDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -59,7 +65,8 @@ public class ExternalStorageUtil {
 
         File file = findUniqueFile(doodlrDirectory, fileName);
 
-        saveImageIntoExternalStorage(context, file, bitmap);
+        if (!saveImageIntoExternalStorage(context, file, bitmap))
+            return;
 
         // The folder path is shown with the Pictures directory's parent removed. For example,
         // /storage/emulated/0/Pictures/doodlr becomes "/Pictures/doodlr".
@@ -83,6 +90,7 @@ public class ExternalStorageUtil {
     public static void saveImages(Context context, String filePreName, Bitmap[] bitmaps) {
         if (!isExternalStorageWritable()) {
             Toast.makeText(context, context.getString(R.string.cant_write_file), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File albumDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -97,7 +105,8 @@ public class ExternalStorageUtil {
             // Images are numbered from 1 in array order, e.g. sketch_1.png, sketch_2.png.
             File file = new File(doodlrDirectory, filePreName + "_" + (i + 1) + ".png");
             fileNames[i] = file.getAbsolutePath();
-            saveImageIntoExternalStorage(context, file, bitmaps[i]);
+            if (!saveImageIntoExternalStorage(context, file, bitmaps[i]))
+                return;
         }
 
         scanFiles(context, fileNames, doodlrDirectory.getPath().replace(albumDirectory.getParent(), ""));

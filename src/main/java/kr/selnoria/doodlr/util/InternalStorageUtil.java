@@ -19,13 +19,13 @@ public class InternalStorageUtil {
     /**
      * Writes the bitmap at quality 100 in the given format, creating missing parent directories.
      * Null or recycled bitmaps are skipped with a log line. IOExceptions are only reported when
-     * the Crashlytics kit is initialised; otherwise they are dropped.
+     * the Crashlytics kit is initialised. Returns whether the file was written.
      */
-    public static void saveBitmapToFileCache(Bitmap bitmap, File file, Bitmap.CompressFormat pngOrJpg) {
+    public static boolean saveBitmapToFileCache(Bitmap bitmap, File file, Bitmap.CompressFormat pngOrJpg) {
 
         if (bitmap == null || bitmap.isRecycled()) {
             Log.d("save bitmap failed");
-            return;
+            return false;
         }
 
         try {
@@ -45,11 +45,14 @@ public class InternalStorageUtil {
                 Crashlytics.log(file.getPath());
                 Crashlytics.logException(e);
             }
+            return false;
         }
+        return true;
     }
 
     public static void convertToJpg(File pngFile, File jpgFile) throws Exception {
-        saveBitmapToFileCache(getBitmapFromFile(pngFile), jpgFile, Bitmap.CompressFormat.JPEG);
+        if (!saveBitmapToFileCache(getBitmapFromFile(pngFile), jpgFile, Bitmap.CompressFormat.JPEG))
+            throw new IOException("jpg not written: " + jpgFile.getPath());
     }
 
     public static Bitmap getBitmapFromFile(File file) throws Exception {

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,12 +47,14 @@ public class StorageUtilTest {
     @Test
     public void galleryNamesAreUniqueAndImagesNumberedFromOne() {
         File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "doodlr");
-        // Without mounted storage the user is told, and the save is tried all the same.
-        ExternalStorageUtil.saveImage(context, "cut", filled(Color.RED, 4, 4));
+        // Without mounted storage the user is told, and nothing is written.
+        ExternalStorageUtil.saveImage(context, "cut", filled(Color.GREEN, 4, 4));
         assertEquals(context.getString(R.string.cant_write_file), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(gallery, "cut.png").exists());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue(ExternalStorageUtil.isExternalStorageWritable());
 
+        ExternalStorageUtil.saveImage(context, "cut", filled(Color.RED, 4, 4));
         ExternalStorageUtil.saveImage(context, "cut", filled(Color.BLUE, 4, 4));
         assertEquals(Color.RED, BitmapFactory.decodeFile(new File(gallery, "cut.png").getPath()).getPixel(1, 1));
         assertEquals(Color.BLUE, BitmapFactory.decodeFile(new File(gallery, "cut-2.png").getPath()).getPixel(1, 1));
@@ -65,6 +68,20 @@ public class StorageUtilTest {
             assertEquals(Color.RED, BitmapFactory.decodeFile(new File(gallery, prefix + "_1.png").getPath()).getPixel(1, 1));
             assertEquals(Color.GREEN, BitmapFactory.decodeFile(new File(gallery, prefix + "_2.png").getPath()).getPixel(1, 1));
         }
+    }
+
+    @Test
+    public void galleryWriteThatFailsIsToldAndNotScanned() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A file stands where the gallery folder goes.
+        assertTrue(new File(pictures, "doodlr").createNewFile());
+
+        ExternalStorageUtil.saveImage(context, "cut", filled(Color.RED, 4, 4));
+        ExternalStorageUtil.saveImages(context, "a", new Bitmap[]{filled(Color.RED, 4, 4)});
+        assertEquals(context.getString(R.string.no_freespace), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test
@@ -130,6 +147,7 @@ public class StorageUtilTest {
         }
         fileManager.deleteOutFolder();
         assertFalse(new File(fileManager.getFolder(), FileManager.OUT_DIRECTORY).exists());
+        assertTrue(fileManager.getOutFiles().isEmpty());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class BackListenableEditText extends EditText {
             if (onImeBackListener != null)
                 onImeBackListener.onImeBack();
         } else {
-            result = super.dispatchKeyEvent(event);
+            result = super.onKeyPreIme(keyCode, event);
         }
         return result;
     }

@@ -39,8 +39,10 @@ public class DProgressDialog extends Dialog {
      */
     public static void startProgress(Context context) {
         // A repeated start with the same context does nothing, so several starts from one screen
-        // show one dialog.
+        // show one dialog. A dialog still shown for another screen is dismissed first.
         if (DProgressDialog.context != context) {
+            if (dialog != null)
+                dialog.dismiss();
             dialog = new DProgressDialog(context);
             dialog.show();
         }

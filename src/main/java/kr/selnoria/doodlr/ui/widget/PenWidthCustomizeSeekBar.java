@@ -140,7 +140,7 @@ public class PenWidthCustomizeSeekBar extends LinearLayout implements ViewTreeOb
         // When this bar's allowed range has shrunk to one unit or less, the next bar is nudged one
         // unit higher to open room. That may cascade through its own callback.
         if (getMinProgress(seekBar) >= getMaxProgress(seekBar) - 1
-                && seekBarIndex(seekBar) != - 1) {
+                && seekBarIndex(seekBar) != seekBarList.size() - 1) {
             SeekBar laterSeekBar = seekBarList.get(seekBarIndex(seekBar) + 1);
             laterSeekBar.setProgress(laterSeekBar.getProgress() + 1);
         }

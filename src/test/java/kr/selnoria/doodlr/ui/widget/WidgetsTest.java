@@ -132,8 +132,14 @@ public class WidgetsTest {
         DProgressDialog.endProgress();
         assertFalse(dialog.isShowing());
         DProgressDialog.startProgress(activity);
+        Dialog first = ShadowDialog.getLatestDialog();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+        // A second screen's dialog takes the place of the first one.
+        DProgressDialog.startProgress(Robolectric.buildActivity(TutorialActivity.class).setup().get());
+        assertFalse(first.isShowing());
         DProgressDialog.endProgress();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -119,10 +119,11 @@ public abstract class BaseDoodleLayout extends FrameLayout {
             bitmap.copyPixelsToBuffer(byteBuffer);
             byte[] bufferBytes = byteBuffer.array();
 
-            // After sorting, the smallest byte is 0xFF only if every pixel byte is white
+            // Bytes are signed, so 0xFF (-1) sorts between 0x80 and 0x00. Every pixel byte is
+            // white only if both the smallest and the largest byte are 0xFF.
             Arrays.sort(bufferBytes);
 
-            return bufferBytes[0] == RGB565_WHITE;
+            return bufferBytes[0] == RGB565_WHITE && bufferBytes[bufferBytes.length - 1] == RGB565_WHITE;
         }
         else {
             return true;

@@ -8,6 +8,8 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -178,7 +180,7 @@ public class CanvasView extends View {
 
 
     private Observable<Boolean> readFromSharedPreference() {
-        return Observable.just(PreferenceHelper.getBoolean("guide",true));
+        return Observable.fromCallable(() -> PreferenceHelper.getBoolean("guide",true));
     }
 
 
@@ -595,7 +597,7 @@ public class CanvasView extends View {
 
     /**
      * The bound must be the same rect used when the region was captured, or the pixel rows will
-     * not line up.
+     * not line up. The region's pixels replace the current ones, transparent pixels included.
      */
     public void bufferToBitmap(byte[] bitmapData, Rect bound) {
         Bitmap clippedBitmap = Bitmap.createBitmap(
@@ -603,7 +605,9 @@ public class CanvasView extends View {
         Buffer byteBuffer = ByteBuffer.wrap(bitmapData);
         clippedBitmap.copyPixelsFromBuffer(byteBuffer);
 
-        canvas.drawBitmap(clippedBitmap, bound.left, bound.top, new Paint());
+        Paint replacePaint = new Paint();
+        replacePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        canvas.drawBitmap(clippedBitmap, bound.left, bound.top, replacePaint);
 
         invalidate();
     }
@@ -660,8 +664,13 @@ public class CanvasView extends View {
         // example, 48 at ratio 2 becomes 24 bitmap px.
         float zoomedTextSize = textSize / zoomRatio;
 
+        // The snapshot covers the bounds of the turned rect, so undo also restores its corners.
+        RectF turnedRect = new RectF(zoomedRect);
+        Matrix turn = new Matrix();
+        turn.setRotate(rotation, zoomedRect.centerX(), zoomedRect.centerY());
+        turn.mapRect(turnedRect);
         Rect bufferRect = new Rect();
-        zoomedRect.round(bufferRect);
+        turnedRect.roundOut(bufferRect);
         undoManager.pushBuffer(partialBitmapToBuffer(bufferRect));
 
         textPaint.setColor(textColor);

@@ -269,7 +269,7 @@ public class FileManager {
 
     /**
      * Writes JPEG data into out/ under the source names, so a ".png" name can hold JPEG content.
-     * The result of each save is not checked.
+     * A file that can't be written throws an IOException.
      */
     public void makeOutFiles() throws Exception {
         File outFolder = new File(folder, OUT_DIRECTORY);
@@ -277,7 +277,8 @@ public class FileManager {
 
         for (File file : files) {
             File outFile = new File(outFolder, file.getName());
-            save(outFile, getBitmapFromFile(file), Bitmap.CompressFormat.JPEG);
+            if (!save(outFile, getBitmapFromFile(file), Bitmap.CompressFormat.JPEG))
+                throw new IOException("out file not written: " + outFile.getPath());
         }
     }
 
@@ -296,7 +297,7 @@ public class FileManager {
      */
     private List<File> getSortedSubFiles(File targetFolder) {
         List<File> subFiles = new ArrayList<>();
-        if (targetFolder.listFiles().length > 0) {
+        if (targetFolder.exists() && targetFolder.listFiles().length > 0) {
             for (File subFile : targetFolder.listFiles()) {
                 if (isImageFile(subFile)) {
                     subFiles.add(subFile);
@@ -357,15 +358,15 @@ public class FileManager {
 
     /**
      * Orders by the integer before the first "_", so "2_a.png" comes before "10_b.png", unlike
-     * string order. A name without "_" on the left sorts first. A non-numeric prefix throws
-     * NumberFormatException.
+     * string order. A name without "_" sorts first, and two such names compare equal. A
+     * non-numeric prefix throws NumberFormatException.
      */
     public static final class FileIndexComparator implements Comparator<File> {
         @Override
         public int compare(File lhs, File rhs) {
             int result = 1;
             if (!lhs.getName().contains("_")) {
-                result = -1;
+                result = rhs.getName().contains("_") ? -1 : 0;
             } else if (rhs.getName().contains("_")) {
                 int lhsIndex = Integer.parseInt(lhs.getName().substring(0, lhs.getName().indexOf("_")));
                 int rhsIndex = Integer.parseInt(rhs.getName().substring(0, rhs.getName().indexOf("_")));

@@ -654,12 +654,11 @@ public class PreviewDoodleLayout extends BaseDoodleLayout implements PreviewAdap
             int currentPosition = adapter.getCurrentPosition();
 
             // Refresh the current preview once when it scrolls back into view.
-            if ((firstVisibleItem == currentPosition || currentPosition <= lastVisibleItem) && !currentPreviewVisible) {
-                currentPreviewVisible = true;
+            boolean visible = firstVisibleItem <= currentPosition && currentPosition <= lastVisibleItem;
+            if (visible && !currentPreviewVisible) {
                 updatePreview();
-            } else {
-                currentPreviewVisible = false;
             }
+            currentPreviewVisible = visible;
         }
     }
 }

@@ -126,9 +126,9 @@ public class TextLayout extends FrameLayout {
             scaleFactor = Math.max(TEXT_SIZE_MIN, Math.min(scaleFactor, TEXT_SIZE_MAX));
 
             textAdding.setTextSize(scaleFactor);
-            // Returning false makes the detector keep measuring from the last accepted span, so
-            // its factor accumulates over the gesture.
-            return false;
+            // Returning true makes the detector measure each factor from the previous event's
+            // span, so a pinch held at one spread keeps the size.
+            return true;
         }
 
         private float makeCloserToSpecificNumber(float number, int closerTo, float amount)

@@ -737,7 +737,10 @@ public class ToolLayout extends RelativeLayout {
 			if (!occurredTrackSeekBar && onActionUpListener != null)
 				onActionUpListener.onActionUp();
 
-			enableButtons();
+			// Placing the zoom area hides the button layout; its buttons stay disabled until
+			// zoomApplied or hideZoomLayout.
+			if (btnLayout.getVisibility() == View.VISIBLE)
+				enableButtons();
 			break;
 		}
 	}

@@ -201,11 +201,13 @@ public class CameraDoodleLayout extends BaseDoodleLayout {
                     break;
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
+            captureFile.delete();
             showToastMessage(Crop.getError(data).getMessage());
             if (quitDialogListener != null) {
                 quitDialogListener.onFinish();
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
+            captureFile.delete();
             if (quitDialogListener != null) {
                 quitDialogListener.onFinish();
             }
