@@ -66,9 +66,9 @@ public abstract class QuestModel implements Parcelable {
         hashTag = parcel.readString();
         startDate = parcel.readString();
         endDate = parcel.readString();
-        boolean[] ab = new boolean[1];
-        parcel.readBooleanArray(ab);
-        activated = ab[0];
+        boolean[] activatedArray = new boolean[1];
+        parcel.readBooleanArray(activatedArray);
+        activated = activatedArray[0];
     }
 
     public boolean isActivated() {

@@ -88,7 +88,7 @@ public class PenCustomizeFragment extends BaseFragment {
             // Every seek bar change re-checks the stored widths, so Save is enabled only while
             // something differs.
             canvasView.changePenWidth(penWidth);
-            initializeButtons();
+            updateSaveButton();
         });
 
         // Initialize Bitmap to draw
@@ -104,7 +104,7 @@ public class PenCustomizeFragment extends BaseFragment {
     /**
      * Enable the Save button only when the pen widths differ from the saved ones.
      */
-    private void initializeButtons(){
+    private void updateSaveButton(){
         // Called after each width change and after a reset, so Save tracks the current seek bar
         // state.
         textSave.setEnabled(haveDifference());
@@ -176,7 +176,7 @@ public class PenCustomizeFragment extends BaseFragment {
     @OnClick(R.id.text_setDefault)
     void resetPenSize(){
         penWidthCustomizeSeekBar.initializeToDefault();
-        initializeButtons();
+        updateSaveButton();
     }
 
     //region Listeners for Options

@@ -170,13 +170,13 @@ public class PenButton extends View {
         this.path.addArc(this.waterDropBottomArcRectF, 0, 180);
 
         /** Computes water drop's top y-coordinate */
-        int waterDropArcCenterY = canvas.getHeight() / 2 - waterDropHeightHalf;
+        int waterDropTopY = canvas.getHeight() / 2 - waterDropHeightHalf;
 
         /** Adds left side of bezier curve */
         this.path.quadTo(
                 waterDropBottomArcRectF.left + controlPointDeltaX,
                 waterDropBottomArcRectF.centerY() - controlPointDeltaY,
-                waterDropBottomArcRectF.centerX(), waterDropArcCenterY);
+                waterDropBottomArcRectF.centerX(), waterDropTopY);
 
         /** Adds right side of bezier curve */
         this.path.quadTo(
@@ -209,21 +209,21 @@ public class PenButton extends View {
     public void setWidthLevel(int widthLevel) {
         // Radius in dp per level, e.g. level 2 gives 12dp, a 24dp-wide circle; invalidate redraws
         // at the new size.
-        float penWidth = 0;
+        float outerRadiusDp = 0;
 
         switch (widthLevel) {
             case 1:
-                penWidth = 10.5f;
+                outerRadiusDp = 10.5f;
                 break;
             case 2:
-                penWidth = 12f;
+                outerRadiusDp = 12f;
                 break;
             case 3:
-                penWidth = 15f;
+                outerRadiusDp = 15f;
                 break;
         }
 
-        this.outerRadius = DisplayUtil.dpToPx(getContext(), penWidth);
+        this.outerRadius = DisplayUtil.dpToPx(getContext(), outerRadiusDp);
         invalidate();
     }
 

@@ -68,7 +68,7 @@ public class PenWidthCustomizeSeekBar extends LinearLayout implements ViewTreeOb
         for (SeekBar seekBar : seekBarList)
             seekBar.setOnSeekBarChangeListener(this);
     }
-    private void desetsetOnSeekBarChangeListeners() {
+    private void unsetOnSeekBarChangeListeners() {
         for (SeekBar seekBar : seekBarList)
             seekBar.setOnSeekBarChangeListener(null);
     }
@@ -94,7 +94,7 @@ public class PenWidthCustomizeSeekBar extends LinearLayout implements ViewTreeOb
         setPenWidths(PenWidthManager.getDefaultPenWidths(getContext()));
         // Detaching first keeps onProgressChanged from clamping or pushing neighbours while stored
         // widths are restored.
-        desetsetOnSeekBarChangeListeners();
+        unsetOnSeekBarChangeListeners();
         initalizeProgresses();
         setOnSeekBarChangeListeners();
     }

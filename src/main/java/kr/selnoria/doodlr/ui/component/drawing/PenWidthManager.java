@@ -45,14 +45,14 @@ public class PenWidthManager {
     private static void initDefaultPenWidths(Context context) {
         // Sorted so that index 0 is the thinnest. Which computed value ends up where depends on
         // screen density and width.
-        int DEFAULT_PEN_WIDTHS[] = new int[]{
+        int [] defaultPenWidths = new int[]{
                 2,
                 PenWidthManager.mmToPixel(context, 0.43f),
                 PenWidthManager.calculateScreenPercentPixel(context, 3f),
                 PenWidthManager.calculateScreenPercentPixel(context, 8.6f)};
 
-        Arrays.sort(DEFAULT_PEN_WIDTHS);
-        savePenWidths(context, KEY_DEFAULT_PEN_WIDTH, DEFAULT_PEN_WIDTHS);
+        Arrays.sort(defaultPenWidths);
+        savePenWidths(context, KEY_DEFAULT_PEN_WIDTH, defaultPenWidths);
     }
 
     public static int[] getPenWidths(Context context) {

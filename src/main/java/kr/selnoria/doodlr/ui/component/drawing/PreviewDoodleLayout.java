@@ -527,8 +527,8 @@ public class PreviewDoodleLayout extends BaseDoodleLayout implements PreviewAdap
         fileManager.save(index, layoutCanvas.getBitmap());
     }
 
-    public void setAddEnabled(boolean b) {
-        adapter.setAddEnabled(b);
+    public void setAddEnabled(boolean addEnabled) {
+        adapter.setAddEnabled(addEnabled);
     }
 
     public void setZoomedPreviewEnabled(boolean enabled) {

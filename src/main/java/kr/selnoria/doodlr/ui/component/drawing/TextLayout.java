@@ -39,9 +39,9 @@ public class TextLayout extends FrameLayout {
 
     private int moveX, moveY;
     /**
-     * scaleFactor holds the current text size itself, not a ratio.
+     * textSize holds the current text size in sp.
      */
-    private float rotationDegrees, scaleFactor;
+    private float rotationDegrees, textSize;
 
     public TextLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,7 +81,7 @@ public class TextLayout extends FrameLayout {
      */
     public void initTextVariable() {
         rotationDegrees = 0.0f;
-        scaleFactor = TEXT_SIZE_DEFAULT;
+        textSize = TEXT_SIZE_DEFAULT;
         moveX = getWidth() / 2;
         moveY = getHeight() / 2;
 
@@ -122,10 +122,10 @@ public class TextLayout extends FrameLayout {
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             // Only 5% of the pinch change is applied. A detector factor of 1.2 becomes 1.01, so
             // size 35 becomes 35.35, and the result is clamped to 10..100.
-            scaleFactor *= makeCloserToSpecificNumber(scaleGestureDetector.getScaleFactor(), 1 , 0.05f);
-            scaleFactor = Math.max(TEXT_SIZE_MIN, Math.min(scaleFactor, TEXT_SIZE_MAX));
+            textSize *= makeCloserToSpecificNumber(scaleGestureDetector.getScaleFactor(), 1 , 0.05f);
+            textSize = Math.max(TEXT_SIZE_MIN, Math.min(textSize, TEXT_SIZE_MAX));
 
-            textAdding.setTextSize(scaleFactor);
+            textAdding.setTextSize(textSize);
             // Returning true makes the detector measure each factor from the previous event's
             // span, so a pinch held at one spread keeps the size.
             return true;
@@ -142,12 +142,12 @@ public class TextLayout extends FrameLayout {
         @Override
         public boolean onMove(MoveGestureDetector detector)
         {
-            PointF d = detector.getFocusDelta();
+            PointF focusDelta = detector.getFocusDelta();
 
             // The left and top edges are clamped so the TextView's center stays inside this
             // layout.
-            moveX =  (int)(textAdding.getX() + d.x);
-            moveY =  (int)(textAdding.getY() + d.y);
+            moveX =  (int)(textAdding.getX() + focusDelta.x);
+            moveY =  (int)(textAdding.getY() + focusDelta.y);
 
             moveX = Math.max(-(textAdding.getWidth() / 2), Math.min(moveX, getWidth() - (textAdding.getWidth() / 2)));
             moveY = Math.max(-(textAdding.getHeight() / 2), Math.min(moveY, getHeight() - (textAdding.getHeight() / 2)));
@@ -163,7 +163,7 @@ public class TextLayout extends FrameLayout {
         @Override
         public boolean onRotate(RotateGestureDetector detector) {
             // Each delta is applied at 1.5 times its size with the sign flipped.
-            rotationDegrees -= adJustAngleRange(detector.getRotationDegreesDelta()) * 1.5;
+            rotationDegrees -= adjustAngleRange(detector.getRotationDegreesDelta()) * 1.5;
             textAdding.setRotation(rotationDegrees);
             return true;
         }
@@ -171,7 +171,7 @@ public class TextLayout extends FrameLayout {
         /**
          * Deltas beyond ±180 are folded back: 350 gives -10, and -350 gives 10.
          */
-        private double adJustAngleRange(double angle)
+        private double adjustAngleRange(double angle)
         {
             if(angle > 180) {
                 angle = angle - 360;

@@ -178,7 +178,7 @@ public class ToolLayout extends RelativeLayout {
 
 			// The thumb switches to the inactive drawable when the slot under it has nothing to
 			// undo or redo.
-			initialiizeThumb();
+			initializeThumb();
 		}
 
 		@Override
@@ -198,7 +198,7 @@ public class ToolLayout extends RelativeLayout {
 		@Override
 		public void onStartTrackingTouch(SeekBar seekBar) {
 			undoSeekBarButtons.get(0).setSelected(true);
-			initialiizeThumb();
+			initializeThumb();
 		}
 
 		// Fixed split at 50: progress 0-49 is UNDO, and 50 and above is REDO. The min keeps the
@@ -208,7 +208,7 @@ public class ToolLayout extends RelativeLayout {
 					undoSeekBarButtons.size() - 1);
 		}
 
-		private void initialiizeThumb() {
+		private void initializeThumb() {
 
 			if (getCurrentPosition() == UNDO) {
 				undoSeekBar.setThumb(thumbDrawable(toolSelectedListener

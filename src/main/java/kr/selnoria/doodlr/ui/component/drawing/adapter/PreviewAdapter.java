@@ -78,22 +78,22 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // 3 and 4. Without the tile, positions are file indexes.
                 final int fileIndex = (addEnabled && currentPosition < position) ? position - 1 : position;
 
-                final PreviewHolder signViewHolder = (PreviewHolder) holder;
+                final PreviewHolder previewHolder = (PreviewHolder) holder;
 
                 // set preview
                 if (currentPosition == fileIndex && currentBitmap != null) {
-                    signViewHolder.preview.setImageBitmap(currentBitmap);
+                    previewHolder.preview.setImageBitmap(currentBitmap);
                 } else {
-                    signViewHolder.preview.setImageFile(fileManager.get(fileIndex));
+                    previewHolder.preview.setImageFile(fileManager.get(fileIndex));
                 }
-                signViewHolder.preview.changePenWidth(penWidth);
-                signViewHolder.preview.changePenColor(penColor);
-                signViewHolder.preview.setGuideColor(guideColor);
+                previewHolder.preview.changePenWidth(penWidth);
+                previewHolder.preview.changePenColor(penColor);
+                previewHolder.preview.setGuideColor(guideColor);
 
                 // border
-                signViewHolder.layoutBorder.setSelected(currentPosition == fileIndex);
-                signViewHolder.layoutBorder.setVisibility(currentPosition == fileIndex ? View.VISIBLE : View.GONE);
-                signViewHolder.layoutBorder.setOnClickListener(new View.OnClickListener() {
+                previewHolder.layoutBorder.setSelected(currentPosition == fileIndex);
+                previewHolder.layoutBorder.setVisibility(currentPosition == fileIndex ? View.VISIBLE : View.GONE);
+                previewHolder.layoutBorder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (addEnabled && !previewChanging) {
@@ -104,11 +104,11 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // Cuts that are not being edited always show at default zoom.
                 if (currentPosition != fileIndex) {
-                    signViewHolder.preview.resetZoom();
+                    previewHolder.preview.resetZoom();
                 }
 
                 // set click listener
-                signViewHolder.preview.setOnClickListener(new View.OnClickListener() {
+                previewHolder.preview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The flag stays set once onChange fires; it is cleared here only on a
@@ -128,7 +128,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                signViewHolder.layoutBorder.setBackgroundResource((addEnabled) ? R.drawable.selector_cut_menu : R.drawable.selector_cut);
+                previewHolder.layoutBorder.setBackgroundResource((addEnabled) ? R.drawable.selector_cut_menu : R.drawable.selector_cut);
                 break;
 
             case VIEW_TYPE_ADD:

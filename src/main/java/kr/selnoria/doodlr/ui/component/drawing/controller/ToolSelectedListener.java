@@ -13,9 +13,9 @@ public interface ToolSelectedListener {
 
     boolean isRedoable();
 
-    void startDeterminingZoomArea(float maxZoom);
+    void startDeterminingZoomArea(float zoomRatio);
 
-    void applyZoom(float scale, float px, float py);
+    void applyZoom(float zoomX, float zoomY, float zoomRatio);
 
     void cancelDeterminingZoomArea();
 
@@ -33,7 +33,7 @@ public interface ToolSelectedListener {
 
     void changeColor(boolean isFore);
 
-    void changePenWidth(int penWidth);
+    void changePenWidth(int widthStage);
 
     void invertTextColor();
 

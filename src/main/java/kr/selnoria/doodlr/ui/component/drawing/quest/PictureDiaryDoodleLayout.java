@@ -57,7 +57,7 @@ public class PictureDiaryDoodleLayout extends PreviewDoodleLayout {
     private void clearCanvas() {
         int srcPos = adapter.getCurrentPosition();
         layoutCanvas.clearCanvas();
-        Bitmap srcBitmap = getRetouchBaseBitmap(srcPos);
+        Bitmap srcBitmap = getBaseBitmap(srcPos);
         layoutCanvas.setBitmap(srcBitmap);
         adapter.setCurrentBitmap(srcBitmap);
         adapter.notifyItemChanged(srcPos);
@@ -90,7 +90,7 @@ public class PictureDiaryDoodleLayout extends PreviewDoodleLayout {
                         }
                     });
         } else {
-            Bitmap srcBitmap = getRetouchBaseBitmap(0);
+            Bitmap srcBitmap = getBaseBitmap(0);
             layoutCanvas.setBitmap(srcBitmap);
             fileManager.add(0);
             saveCurrentCut();
@@ -99,7 +99,7 @@ public class PictureDiaryDoodleLayout extends PreviewDoodleLayout {
         }
     }
 
-    private Bitmap getRetouchBaseBitmap(int pos) {
+    private Bitmap getBaseBitmap(int pos) {
         Bitmap srcBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.picture_diary);
         int canvasSize = DisplayUtil.getCanvasSize(getContext());
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(srcBitmap, canvasSize, canvasSize, true);
