@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import kr.selnoria.doodlr.R;
 import kr.selnoria.doodlr.ui.activity.PenCustomizeActivity;
 import kr.selnoria.doodlr.util.DAppManager;
+import kr.selnoria.doodlr.util.DPreference;
 import kr.selnoria.doodlr.util.DToolbar;
 import kr.selnoria.doodlr.util.PreferenceHelper;
 
@@ -80,8 +81,8 @@ public class SettingsFragment extends BaseFragment {
     private void initializeSwitch(){
         // Both keys default to true when unset. They must match the keys the switch listeners
         // write below.
-        switchDrawGuide.setChecked(PreferenceHelper.getBoolean("guide", true));
-        switchZoomedPreview.setChecked(PreferenceHelper.getBoolean("zoomed_preview", true));
+        switchDrawGuide.setChecked(PreferenceHelper.getBoolean(DPreference.DRAW_GUIDE, true));
+        switchZoomedPreview.setChecked(PreferenceHelper.getBoolean(DPreference.ZOOMED_PREVIEW, true));
     }
 
     //region Switch Listeners
@@ -96,7 +97,7 @@ public class SettingsFragment extends BaseFragment {
     void switchDrawGuide(boolean isEnabled) {
         // Each toggle is written at once, so leaving the screen needs no save or confirmation
         // step.
-        PreferenceHelper.putBoolean("guide", isEnabled);
+        PreferenceHelper.putBoolean(DPreference.DRAW_GUIDE, isEnabled);
     }
 
     /**
@@ -107,7 +108,7 @@ public class SettingsFragment extends BaseFragment {
      */
     @OnCheckedChanged(R.id.switch_zoomedPreview)
     void switchZoomedPreview(boolean isEnabled){
-        PreferenceHelper.putBoolean("zoomed_preview", isEnabled);
+        PreferenceHelper.putBoolean(DPreference.ZOOMED_PREVIEW, isEnabled);
     }
 
     //endregion

@@ -12,6 +12,7 @@ import com.cleveroad.slidingtutorial.PageFragment;
 import com.cleveroad.slidingtutorial.TransformItem;
 
 import kr.selnoria.doodlr.R;
+import kr.selnoria.doodlr.util.DPreference;
 import kr.selnoria.doodlr.util.PreferenceHelper;
 
 public class TutorialFourthFragment extends PageFragment {
@@ -55,7 +56,7 @@ public class TutorialFourthFragment extends PageFragment {
     @OnClick(R.id.btn_tutorialStart)
     void onClickStart() {
         // The flag is written before finish() so it is stored even though the activity closes.
-        PreferenceHelper.putBoolean("first_doodle", false);
+        PreferenceHelper.putBoolean(DPreference.REQUIRED_DOODLE_TUTORIAL, false);
         getActivity().finish();
     }
 

@@ -42,11 +42,9 @@ public class ColorSetView extends View {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColorSetView, 0, 0);
 
         try {
-            // Indices 0 and 1 are the first two ColorSetView attributes, read as foreground and
-            // background; missing ones fall back to black and white.
-            int c1 = ta.getColor(0, Color.BLACK);
-            int c2 = ta.getColor(1, Color.WHITE);
-            setColors(c1, c2);
+            // Missing colours fall back to black and white.
+            setColors(ta.getColor(R.styleable.ColorSetView_foreColor, Color.BLACK),
+                    ta.getColor(R.styleable.ColorSetView_backColor, Color.WHITE));
         } finally {
             // The TypedArray must be recycled even if reading a color throws.
             ta.recycle();

@@ -2,6 +2,7 @@ package kr.selnoria.doodlr.ui.component.drawing;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
@@ -425,7 +426,7 @@ public class CanvasLayout extends FrameLayout implements ToolSelectedListener {
         TextView textAdding = layoutText.getTextAdding();
         // Background is made transparent so the guide color is not captured in the snapshot, then
         // restored afterwards.
-        textAdding.setBackgroundColor(0);
+        textAdding.setBackgroundColor(Color.TRANSPARENT);
         textAdding.buildDrawingCache();
         canvasView.drawText(textAdding.getDrawingCache(),
                 createTextViewRectF(textAdding),

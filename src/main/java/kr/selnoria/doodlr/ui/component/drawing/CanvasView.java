@@ -27,6 +27,7 @@ import kr.selnoria.doodlr.ui.component.drawing.actions.PartialBitmapBufferData;
 import kr.selnoria.doodlr.ui.component.drawing.actions.UndoManager;
 import kr.selnoria.doodlr.ui.component.drawing.controller.ToolSelectedListener;
 import kr.selnoria.doodlr.util.CrashlyticsUtil;
+import kr.selnoria.doodlr.util.DPreference;
 import kr.selnoria.doodlr.util.PreferenceHelper;
 
 import rx.Observable;
@@ -180,7 +181,7 @@ public class CanvasView extends View {
 
 
     private Observable<Boolean> readFromSharedPreference() {
-        return Observable.fromCallable(() -> PreferenceHelper.getBoolean("guide",true));
+        return Observable.fromCallable(() -> PreferenceHelper.getBoolean(DPreference.DRAW_GUIDE,true));
     }
 
 
@@ -290,9 +291,9 @@ public class CanvasView extends View {
     private void initializeValuesFromBitmapMatrix() {
         float[] values = new float[9];
         bitmapMatrix.getValues(values);
-        float scale = values[0];
-        float transX = values[2];
-        float transY = values[5];
+        float scale = values[Matrix.MSCALE_X];
+        float transX = values[Matrix.MTRANS_X];
+        float transY = values[Matrix.MTRANS_Y];
 
         zoomX = -transX / scale;
         zoomY = -transY / scale;

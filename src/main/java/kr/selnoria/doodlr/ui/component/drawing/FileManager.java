@@ -54,7 +54,7 @@ public class FileManager {
         }
         files = new ArrayList<>(getSortedSubFiles(folder));
 
-        if (type.equals("quest")){
+        if (type.equals(PreviewDoodleLayout.TYPE_QUEST)){
             backgroundFolder = new File(folder, BACKGROUND_DIRECTORY);
             backgroundFolder.mkdir();
         }

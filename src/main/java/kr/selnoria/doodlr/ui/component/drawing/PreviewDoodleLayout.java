@@ -32,6 +32,7 @@ import kr.selnoria.doodlr.ui.component.drawing.adapter.PreviewAdapter;
 import kr.selnoria.doodlr.util.DialogFactory;
 import kr.selnoria.doodlr.util.DisplayUtil;
 import kr.selnoria.doodlr.util.DoodleCacheUtil;
+import kr.selnoria.doodlr.util.DPreference;
 import kr.selnoria.doodlr.util.PreferenceHelper;
 
 import rx.Observable;
@@ -141,7 +142,7 @@ public class PreviewDoodleLayout extends BaseDoodleLayout implements PreviewAdap
     }
 
     private Observable<Boolean> readFromSharedPreference() {
-        return Observable.just(PreferenceHelper.getBoolean("zoomed_preview", true));
+        return Observable.just(PreferenceHelper.getBoolean(DPreference.ZOOMED_PREVIEW, true));
     }
 
     /**

@@ -29,6 +29,7 @@ import java.io.File;
 
 import kr.selnoria.doodlr.R;
 import kr.selnoria.doodlr.ui.component.drawing.BaseDoodleLayout;
+import kr.selnoria.doodlr.ui.component.drawing.PreviewDoodleLayout;
 import kr.selnoria.doodlr.util.DialogFactory;
 import kr.selnoria.doodlr.util.DisplayUtil;
 
@@ -150,7 +151,7 @@ public class CameraDoodleLayout extends BaseDoodleLayout {
 
     @Override
     public String getType() {
-        return "quest";
+        return PreviewDoodleLayout.TYPE_QUEST;
     }
 
     @Override

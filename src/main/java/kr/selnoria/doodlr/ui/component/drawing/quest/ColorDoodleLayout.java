@@ -26,7 +26,7 @@ public class ColorDoodleLayout extends PreviewDoodleLayout {
 
     @Override
     public String getType() {
-        return "quest";
+        return TYPE_QUEST;
     }
 
     @Override

@@ -115,6 +115,6 @@ public class PictureDiaryDoodleLayout extends PreviewDoodleLayout {
 
     @Override
     public String getType() {
-        return "quest";
+        return TYPE_QUEST;
     }
 }

@@ -126,6 +126,6 @@ public class RetouchDoodleLayout extends PreviewDoodleLayout {
 
     @Override
     public String getType() {
-        return "quest";
+        return TYPE_QUEST;
     }
 }
