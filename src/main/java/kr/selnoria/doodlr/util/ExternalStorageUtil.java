@@ -38,9 +38,8 @@ public class ExternalStorageUtil {
         try {
             file.createNewFile();
 
-            OutputStream out = null;
             // Passing false truncates any existing content instead of appending to it.
-            out = new BufferedOutputStream(new FileOutputStream(file, false));
+            OutputStream out = new BufferedOutputStream(new FileOutputStream(file, false));
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (IOException e) {
@@ -140,7 +139,7 @@ public class ExternalStorageUtil {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 // The scan callback runs off the main thread, so the toast is posted to it
-                rx.Observable.just(Observable.empty()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+                Observable.just(Observable.empty()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                     // onScanCompleted fires once per scanned path, so a multi-image save shows one
                     // toast per file.
                     Toast.makeText(context, context.getString(R.string.complete_save, savedDirectory), Toast.LENGTH_LONG).show();

@@ -36,8 +36,7 @@ public class InternalStorageUtil {
 
             file.createNewFile();
 
-            OutputStream out = null;
-            out = new BufferedOutputStream(new FileOutputStream(file, false));
+            OutputStream out = new BufferedOutputStream(new FileOutputStream(file, false));
             bitmap.compress(pngOrJpg, 100, out);
             out.close();
         } catch (IOException e) {

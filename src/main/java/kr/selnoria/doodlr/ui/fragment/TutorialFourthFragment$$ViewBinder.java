@@ -22,13 +22,12 @@ public class TutorialFourthFragment$$ViewBinder<T extends TutorialFourthFragment
     });
     // The array follows id order img_cut_1 to img_cut_5. onViewCreated relies on that order for
     // stacking.
-    target.views = ButterKnife.Finder.arrayOf(new View[] {
-        view = finder.findRequiredView(source, R.id.img_cut_1, "field 'views'"),
-        view = finder.findRequiredView(source, R.id.img_cut_2, "field 'views'"),
-        view = finder.findRequiredView(source, R.id.img_cut_3, "field 'views'"),
-        view = finder.findRequiredView(source, R.id.img_cut_4, "field 'views'"),
-        view = finder.findRequiredView(source, R.id.img_cut_5, "field 'views'")
-    });
+    target.views = ButterKnife.Finder.arrayOf(
+        finder.findRequiredView(source, R.id.img_cut_1, "field 'views'"),
+        finder.findRequiredView(source, R.id.img_cut_2, "field 'views'"),
+        finder.findRequiredView(source, R.id.img_cut_3, "field 'views'"),
+        finder.findRequiredView(source, R.id.img_cut_4, "field 'views'"),
+        finder.findRequiredView(source, R.id.img_cut_5, "field 'views'"));
   }
 
   @Override

@@ -92,8 +92,7 @@ public class DProgressDialog extends Dialog {
     public void onDetachedFromWindow() {
         // Stops the animation and drops the drawable before detaching so the view no longer runs
         // or holds it.
-        AnimationDrawable dra = (AnimationDrawable) imageLogo.getBackground();
-        dra.stop();
+        ((AnimationDrawable) imageLogo.getBackground()).stop();
         imageLogo.setBackgroundDrawable(null);
 
         super.onDetachedFromWindow();

@@ -174,7 +174,7 @@ public class FileManager {
     public boolean isBackgroundImageExists() {
         File f = new File(folder, BACKGROUND_DIRECTORY);
         // Expects the background folder to exist, as validate creates it for the "quest" type.
-        return f.list().length > 0 ? true : false;
+        return f.list().length > 0;
     }
 
     public File getBackgroundImageFile() {

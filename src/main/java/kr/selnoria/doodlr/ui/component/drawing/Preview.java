@@ -196,8 +196,8 @@ public class Preview extends View {
         this.path.set(path);
         float half = previewSize / zoomRatio / 2;
 
-        float bitmapX = zoomX + ((float) x) / zoomRatio;
-        float bitmapY = zoomY + ((float) y) / zoomRatio;
+        float bitmapX = zoomX + x / zoomRatio;
+        float bitmapY = zoomY + y / zoomRatio;
 
         // The window center is shifted so [center - half, center + half] stays within [0,
         // cutSize]. With bitmapX 20 and half 50, adjustX is 30 and the center becomes 50.

@@ -1,7 +1,6 @@
 package kr.selnoria.doodlr.ui.component.drawing;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ import kr.selnoria.doodlr.R;
 public class TextLayout$$ViewBinder<T extends TextLayout> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.text_adding, "field 'textAdding'");
-    target.textAdding = (TextView) finder.castView(view, R.id.text_adding, "field 'textAdding'");
+    view = finder.findRequiredView(source, R.id.text_adding, "field 'textAdding'");
+    target.textAdding = finder.castView(view, R.id.text_adding, "field 'textAdding'");
   }
 
   @Override public void unbind(T target) {

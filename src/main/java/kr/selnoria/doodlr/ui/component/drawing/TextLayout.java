@@ -88,7 +88,7 @@ public class TextLayout extends FrameLayout {
         textAdding.setTextSize(TEXT_SIZE_DEFAULT);
         textAdding.setX(getWidth() / 2);
         textAdding.setY(getHeight() / 2);
-        textAdding.setRotation((float)0.0);
+        textAdding.setRotation(0.0f);
     }
 
     public void setText(String text) {
