@@ -45,7 +45,7 @@ public class PenWidthManager {
     private static void initDefaultPenWidths(Context context) {
         // Sorted so that index 0 is the thinnest. Which computed value ends up where depends on
         // screen density and width.
-        int [] defaultPenWidths = new int[]{
+        int[] defaultPenWidths = new int[]{
                 2,
                 PenWidthManager.mmToPixel(context, 0.43f),
                 PenWidthManager.calculateScreenPercentPixel(context, 3f),

@@ -22,9 +22,9 @@ public class CopyPreviewAdapter extends PreviewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The add view type gets an AddCutViewHolder inflated from view_copy, and every other type falls
-        // back to PreviewAdapter. attachToRoot is false because RecyclerView attaches the view
-        // itself.
+        // The add view type gets an AddCutViewHolder inflated from view_copy, and every other type
+        // falls back to PreviewAdapter. attachToRoot is false because RecyclerView attaches the
+        // view itself.
         return (viewType == VIEW_TYPE_ADD) ?
                 new AddCutViewHolder(LayoutInflater.from(context).inflate(R.layout.view_copy, parent, false)) :
                 super.onCreateViewHolder(parent, viewType);
